@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageButton;
 
-import androidx.appcompat.app.t_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -51,7 +51,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0:
                 // Action 0 takes the activity, a wallpaper id and the star button; the star is
                 // filled when toggleFavorite returns true and outlined otherwise.
-                t_2 appCompatActivity = (t_2) this.first;
+                AppCompatActivity appCompatActivity = (AppCompatActivity) this.first;
                 String wallpaperId = (String) this.second;
                 ((ImageButton) this.third).setImageResource(FavoritesUtil.toggleFavorite(appCompatActivity, wallpaperId) ? StarDrawableRes.ic_star_filled : StarDrawableRes.ic_star_outline);
                 return;

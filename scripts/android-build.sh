@@ -25,7 +25,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
     -I /usr/share/android-framework-res/framework-res.apk -J "$target/generated-sources/r" \
     --custom-package com.pririrex.dashboard --extra-packages "${packages#:}" -F "$target/resources.ap_"
 # The project's own com.pririrex.dashboard.Manifest stands for the one that aapt writes.
-rm "$target/generated-sources/r/com/pririrex/dashboard/Manifest.java"
+rm -f "$target/generated-sources/r/com/pririrex/dashboard/Manifest.java"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPERTIES
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -97,9 +97,7 @@ public abstract class SimpleSettingsProvider extends ContentProvider {
         }
 
         public static int getInt(Context context, Class<? extends SimpleSettingsProvider> providerClass, String key, int defaultValue) {
-            try (Cursor cursor = query(context, providerClass, key)) {
-                return cursor == null ? defaultValue : cursor.getInt(0);
-            }
+            return (int) getLong(context, providerClass, key, defaultValue);
         }
 
         public static long getLong(Context context, Class<? extends SimpleSettingsProvider> providerClass, String key, long defaultValue) {
@@ -114,10 +112,9 @@ public abstract class SimpleSettingsProvider extends ContentProvider {
             }
         }
 
+        /** Booleans are stored as 1 and 0. */
         public static boolean getBoolean(Context context, Class<? extends SimpleSettingsProvider> providerClass, String key, boolean defaultValue) {
-            try (Cursor cursor = query(context, providerClass, key)) {
-                return cursor == null ? defaultValue : cursor.getInt(0) != 0;
-            }
+            return getLong(context, providerClass, key, defaultValue ? 1 : 0) != 0;
         }
 
         /** @return the stored string, null when null was stored, or the default when the key is absent. */
@@ -133,9 +130,7 @@ public abstract class SimpleSettingsProvider extends ContentProvider {
         }
 
         public static void setValue(Context context, Class<? extends SimpleSettingsProvider> providerClass, String key, int value) {
-            ContentValues values = new ContentValues();
-            values.put(COLUMN_VALUE, value);
-            setValue(context, providerClass, key, values);
+            setValue(context, providerClass, key, (long) value);
         }
 
         public static void setValue(Context context, Class<? extends SimpleSettingsProvider> providerClass, String key, long value) {
@@ -151,9 +146,7 @@ public abstract class SimpleSettingsProvider extends ContentProvider {
         }
 
         public static void setValue(Context context, Class<? extends SimpleSettingsProvider> providerClass, String key, boolean value) {
-            ContentValues values = new ContentValues();
-            values.put(COLUMN_VALUE, value);
-            setValue(context, providerClass, key, values);
+            setValue(context, providerClass, key, value ? 1L : 0L);
         }
 
         public static void setValue(Context context, Class<? extends SimpleSettingsProvider> providerClass, String key, String value) {

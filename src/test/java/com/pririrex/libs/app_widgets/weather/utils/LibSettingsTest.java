@@ -1,6 +1,7 @@
 package com.pririrex.libs.app_widgets.weather.utils;
 
 import android.app.Application;
+import android.content.ContentProviderOperation;
 import android.net.Uri;
 
 import com.pririrex.libs.app_widgets.weather.utils.LibSettings.AppWidgets;
@@ -142,7 +143,7 @@ public class LibSettingsTest {
         AppWidgets.setCityName(context, 12, "Quito");
         AppWidgets.setWindSpeed(context, WindSpeed.KILOMETRES_PER_HOUR);
 
-        ArrayList<android.content.ContentProviderOperation> operations = new ArrayList<>();
+        ArrayList<ContentProviderOperation> operations = new ArrayList<>();
         operations.add(AppWidgets.getCpoToDeleteSettings(context, 1));
         context.getContentResolver().applyBatch(operations.get(0).getUri().getAuthority(), operations);
 

@@ -1,11 +1,15 @@
 package com.pririrex.dashboard;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.pririrex.dashboard.fragments.HomeBannersFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,10 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +73,27 @@ public class HomeTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(activity.getResources().getStringArray(R.array.banner_urls)[1], started.getDataString());
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aTapOnTheCardOpensTheInstalledEmbeddedApp() throws Exception {
+        MainActivity activity = HomeExample.launch().get();
+        ComponentName launcher = new ComponentName(BuildConfig.APP_ID__PIPTEC__CLASSIC, "Launcher");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(launcher);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        // This build lists no container app, so the card's open state is set as the version check would.
+        HomeBannersFragment fragment = (HomeBannersFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        Field action = HomeBannersFragment.class.getDeclaredField("embeddedAppAction");
+        action.setAccessible(true);
+        action.set(fragment, Enum.valueOf((Class) action.getType(), "OPEN_PIPTEC_CLASSIC"));
+
+        fragment.inflateCard().performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(launcher, activity.getPackageManager().resolveActivity(started, 0).activityInfo.getComponentName());
+        assertTrue(activity.isFinishing());
     }
 }

@@ -19,7 +19,6 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.IntentCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -158,7 +157,7 @@ public class HomeBannersFragment extends BasePageFragment implements BannersAdap
                         case OPEN_PIPTEC_CLASSIC:
                             // Starts the embedded app and closes this screen. If nothing handles
                             // the intent, the error is only logged and this screen stays open.
-                            Intent intent = IntentCompat.makeMainSelectorActivity(embeddedAppAction.embeddedAppId, activity.getClass().getName());
+                            Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(embeddedAppAction.embeddedAppId);
 
                             try {
                                 startActivity(intent);

@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.pririrex.dashboard.R;
 
 import dev.jahir.blueprint.data.models.Icon;
 import dev.jahir.blueprint.ui.viewholders.IconViewHolder;
@@ -19,7 +20,6 @@ import dev.jahir.frames.ui.viewholders.WallpaperViewHolder;
 
 import java.io.File;
 
-import favoritesres.StarDrawableRes;
 import presenters.ViewPresenter;
 
 /**
@@ -53,7 +53,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // filled when toggleFavorite returns true and outlined otherwise.
                 AppCompatActivity appCompatActivity = (AppCompatActivity) this.first;
                 String wallpaperId = (String) this.second;
-                ((ImageButton) this.third).setImageResource(FavoritesUtil.toggleFavorite(appCompatActivity, wallpaperId) ? StarDrawableRes.ic_star_filled : StarDrawableRes.ic_star_outline);
+                ((ImageButton) this.third).setImageResource(FavoritesUtil.toggleFavorite(appCompatActivity, wallpaperId) ? R.drawable.ic_star_filled : R.drawable.ic_star_outline);
                 return;
             case 1:
                 ViewPresenter iconListener = (ViewPresenter) this.first;

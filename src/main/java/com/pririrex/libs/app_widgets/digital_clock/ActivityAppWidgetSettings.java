@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import clockres.StringRes;
+import com.pririrex.dashboard.R;
 
 /**
  * The clock widget's screen, opened from the service's notification. The widget has no settings
@@ -17,7 +17,7 @@ public class ActivityAppWidgetSettings extends Activity {
         super.onCreate(savedInstanceState);
 
         TextView textView = new TextView(this);
-        textView.setText(StringRes.nw__digital_clock_app_widget__text__digital_clock_widget_name);
+        textView.setText(R.string.nw__digital_clock_app_widget__text__digital_clock_widget_name);
         setContentView(textView);
     }
 }

@@ -22,8 +22,7 @@ import notifications.NotificationBuilder;
 import com.pririrex.libs.app_widgets.digital_clock.ActivityAppWidgetSettings;
 import com.pririrex.libs.app_widgets.digital_clock.receivers.DigitalClockAppWidgetProvider;
 
-import clockres.StringRes;
-import clockres.WidgetDrawableRes;
+import com.pririrex.dashboard.R;
 
 public class ClockUpdateService extends Service {
     /**
@@ -95,9 +94,9 @@ public class ClockUpdateService extends Service {
             );
 
             NotificationBuilder notificationBuilder = new NotificationBuilder(this, "clock_widget_service_channel");
-            notificationBuilder.contentTitle = NotificationBuilder.limitText(getString(StringRes.nw__digital_clock_app_widget__text__digital_clock_widget_name));
+            notificationBuilder.contentTitle = NotificationBuilder.limitText(getString(R.string.nw__digital_clock_app_widget__text__digital_clock_widget_name));
             notificationBuilder.contentText = NotificationBuilder.limitText("Keeping clock updated");
-            notificationBuilder.notification.icon = WidgetDrawableRes.nw__digital_clock_app_widget__app_widget_preview;
+            notificationBuilder.notification.icon = R.drawable.nw__digital_clock_app_widget__app_widget_preview;
             notificationBuilder.priority = Notification.PRIORITY_LOW;
             notificationBuilder.category = Notification.CATEGORY_SERVICE;
             notificationBuilder.notification.flags |= Notification.FLAG_ONGOING_EVENT;

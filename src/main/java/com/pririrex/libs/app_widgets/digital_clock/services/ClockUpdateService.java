@@ -17,7 +17,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.SystemClock;
 
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import com.pririrex.libs.app_widgets.digital_clock.ActivityAppWidgetSettings;
 import com.pririrex.libs.app_widgets.digital_clock.receivers.DigitalClockAppWidgetProvider;
@@ -93,17 +93,17 @@ public class ClockUpdateService extends Service {
                     this, PENDING_ACTIVITY_ID, notificationIntent, PENDING_INTENT_FLAGS
             );
 
-            NotificationBuilder notificationBuilder = new NotificationBuilder(this, "clock_widget_service_channel");
-            notificationBuilder.contentTitle = NotificationBuilder.limitText(getString(R.string.nw__digital_clock_app_widget__text__digital_clock_widget_name));
-            notificationBuilder.contentText = NotificationBuilder.limitText("Keeping clock updated");
-            notificationBuilder.notification.icon = R.drawable.nw__digital_clock_app_widget__app_widget_preview;
-            notificationBuilder.priority = Notification.PRIORITY_LOW;
-            notificationBuilder.category = Notification.CATEGORY_SERVICE;
-            notificationBuilder.notification.flags |= Notification.FLAG_ONGOING_EVENT;
-            notificationBuilder.showWhen = false;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "clock_widget_service_channel");
+            notificationBuilder.setContentTitle(getString(R.string.nw__digital_clock_app_widget__text__digital_clock_widget_name));
+            notificationBuilder.setContentText("Keeping clock updated");
+            notificationBuilder.setSmallIcon(R.drawable.nw__digital_clock_app_widget__app_widget_preview);
+            notificationBuilder.setPriority(Notification.PRIORITY_LOW);
+            notificationBuilder.setCategory(Notification.CATEGORY_SERVICE);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setShowWhen(false);
 
-            notificationBuilder.contentIntent = pintent;
-            notificationBuilder.visibility = Notification.VISIBILITY_PUBLIC;
+            notificationBuilder.setContentIntent(pintent);
+            notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
 
             // Build the notification and put this service in the foreground.
             Notification notification = notificationBuilder.build();

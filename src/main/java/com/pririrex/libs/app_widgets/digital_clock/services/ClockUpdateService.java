@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
@@ -30,10 +29,7 @@ public class ClockUpdateService extends Service {
      */
     private static final int FOREGROUND_SERVICE_ID = 1001;
     private static final int PENDING_ACTIVITY_ID = 0;
-    /**
-     * Equals FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE, 0x08000000 | 0x04000000.
-     */
-    private static final int PENDING_INTENT_FLAGS = 201326592;
+    private static final int PENDING_INTENT_FLAGS = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 
     /**
      * Shared by the alarm set in onStartCommand and the cancel in onDestroy; both must use this
@@ -113,9 +109,8 @@ public class ClockUpdateService extends Service {
 
         {
             // Ask every widget provider that has placed widgets to update them.
-            for (int index = 0; index < 8; index++) {
+            for (int index = 0; index < DigitalClockAppWidgetProvider.widgetClasses.length; index++) {
                 Class clazz = DigitalClockAppWidgetProvider.widgetClasses[index];
-                new ComponentName(this, clazz);
                 int[] appWidgetIDs = AppWidgetUtil.getAppWidgetIds(this, new Class[]{clazz});
                 // Providers with no placed widgets get no broadcast.
                 if (appWidgetIDs.length > 0) {
@@ -132,10 +127,10 @@ public class ClockUpdateService extends Service {
         {
             AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             if (alarmManager != null) {
-                Intent intent2 = new Intent(this, ClockUpdateService.class);
+                Intent serviceIntent = new Intent(this, ClockUpdateService.class);
                 PendingIntent pendingIntent = PendingIntent.getService(
                         this,
-                        PENDING_SERVICE_ID, intent2, PENDING_INTENT_FLAGS
+                        PENDING_SERVICE_ID, serviceIntent, PENDING_INTENT_FLAGS
                 );
 
 

@@ -121,7 +121,7 @@ public final class LibSettings extends SimpleSettingsProvider {
             if (wmoCode == 85 || wmoCode == 86) return "13" + d;       // snow showers
             if (wmoCode == 95 || wmoCode == 96 || wmoCode == 99)
                 return "11" + d;                                        // thunderstorm
-            // Codes not matched above get the clear-sky icon. getDescription gives "Unknown" for
+            // Codes not matched above get the clear-sky icon. wmoToDescription gives "Unknown" for
             // them, so an unknown condition is drawn as clear.
             return "01" + d;
         }

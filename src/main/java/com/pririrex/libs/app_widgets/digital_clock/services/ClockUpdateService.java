@@ -89,7 +89,7 @@ public class ClockUpdateService extends Service {
                     this, PENDING_ACTIVITY_ID, notificationIntent, PENDING_INTENT_FLAGS
             );
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "clock_widget_service_channel");
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NotificationChannelUtil.CHANNEL_ID);
             notificationBuilder.setContentTitle(getString(R.string.nw__digital_clock_app_widget__text__digital_clock_widget_name));
             notificationBuilder.setContentText("Keeping clock updated");
             notificationBuilder.setSmallIcon(R.drawable.nw__digital_clock_app_widget__app_widget_preview);
